@@ -102,6 +102,8 @@ public class MainActivity extends AppCompatActivity
     private int falseClicke;
     private LinearLayout spinnerHolder;
     private Thread mainThread;
+    /** Milliseconds between two polls of the server. */
+    static long pollInterval = 10000;
     private TextView tockenidCopy;
     private ClipboardManager myClipboard;
     private ClipData myClip;
@@ -274,7 +276,7 @@ public class MainActivity extends AppCompatActivity
 
                         while (!mainThread.isInterrupted()) {
                             try {
-                                Thread.sleep(10000);
+                                Thread.sleep(pollInterval);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -305,7 +307,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 };
                 mainThread.start();
-            }else{
+            }else if(preference.isBlockStatus()){
                 showBlockHelperDialoge();
             }
         }
