@@ -94,7 +94,7 @@ public class HomeFM extends Fragment  {
                         }
                     });
 
-                    Chat chat = new Chat(String.valueOf(preference.getUserid()), preference.getEmail(), userComment);
+                    Chat chat = new Chat(String.valueOf(preference.getUserid()), preference.getNameFromEmail(), userComment);
                     saveChat(chat);
                 }
                 chatTextET.setText("");
