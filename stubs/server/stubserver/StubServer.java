@@ -65,7 +65,6 @@ public class StubServer {
 
     /** One withdrawal. */
     public static class Payment {
-        public final int id;
         public final int userid;
         public final int ammount;
         public final String method;
@@ -73,8 +72,7 @@ public class StubServer {
         public final String date;
         public boolean paid;
 
-        Payment(int id, int userid, int ammount, String method, String number, String date) {
-            this.id = id;
+        Payment(int userid, int ammount, String method, String number, String date) {
             this.userid = userid;
             this.ammount = ammount;
             this.method = method;
@@ -195,7 +193,7 @@ public class StubServer {
             return null;
         }
         account.currentbalance -= ammount;
-        Payment payment = new Payment(payments.size() + 1, account.id, ammount, method, number,
+        Payment payment = new Payment(account.id, ammount, method, number,
                 new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         payments.add(payment);
         return payment;
