@@ -103,10 +103,6 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** Forgets every account, payment, chat and news item. */
     public synchronized void clear() {
         accounts.clear();
