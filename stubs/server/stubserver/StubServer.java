@@ -27,12 +27,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.UUID;
 
 public class StubServer {
@@ -87,6 +90,8 @@ public class StubServer {
     private final List<Payment> payments = new ArrayList<>();
     private final List<Map<String, String>> chats = new ArrayList<>();
     private final List<Map<String, String>> news = new ArrayList<>();
+    /** Paths answered with an error status (404, no body), as a failing server does. */
+    public final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -103,12 +108,13 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Forgets every account, payment, chat and news item. */
+    /** Forgets every account, payment, chat and news item, and answers every path again. */
     public synchronized void clear() {
         accounts.clear();
         payments.clear();
         chats.clear();
         news.clear();
+        failing.clear();
     }
 
     // ---- the store ----
@@ -232,7 +238,8 @@ public class StubServer {
         Object reply;
         byte[] bytes;
         synchronized (this) {
-            reply = answer(exchange.getRequestURI().getPath(), query);
+            String path = exchange.getRequestURI().getPath();
+            reply = failing.contains(path) ? null : answer(path, query);
             bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
