@@ -17,6 +17,7 @@ import models.JsonDefaultMessage;
 import models.NetworkManager;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ChangePassActivity extends AppCompatActivity {
@@ -54,18 +55,26 @@ public class ChangePassActivity extends AppCompatActivity {
     }
     private void changePassword(){
         manager = new NetworkManager();
-        LoginSharedPreference preference = new LoginSharedPreference(ChangePassActivity.this);
+        final LoginSharedPreference preference = new LoginSharedPreference(ChangePassActivity.this);
+        final String newPassword = newpass.getText().toString();
         AccountClient client = manager.getClient(AccountClient.class);
         ChangePasswordBody body = new ChangePasswordBody(
                 String.valueOf(preference.getUserid()),
                 preference.getDeviceid(),
                 preference.getPassword(),
-                newpass.getText().toString()
+                newPassword
         );
         client.changePassword(body).enqueue(new retrofit2.Callback<JsonDefaultMessage>() {
             @Override
             public void onResponse(Call<JsonDefaultMessage> call, Response<JsonDefaultMessage> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus().equals("true")){
+                    // the next change sends this one as the old password
+                    preference.saveLoginData(preference.getUserid(), preference.getEmail(), newPassword,
+                            preference.getTockenid(), true);
                     showmsg.setText("Password Changed Successfully");
                     validLayout.setVisibility(View.GONE);
 
@@ -74,7 +83,7 @@ public class ChangePassActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonDefaultMessage> call, Throwable throwable) {
-                changePassword();
+                Toast.makeText(ChangePassActivity.this, "Try Again", Toast.LENGTH_SHORT).show();
             }
         });
         manager.closeConnection();

@@ -22,6 +22,7 @@ import models.User;
 import models.User_;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class CreateaccountActivity extends AppCompatActivity {
@@ -80,6 +81,10 @@ public class CreateaccountActivity extends AppCompatActivity {
             public void onResponse(Call<AppUser> call, Response<AppUser> response) {
 
                 AppUser data = response.body();
+                if (data == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (data.getStatus().equals("true")){
                     if (saveUserData(data.getUser()))
                         showSuccessfullDialoge(data.getUser());
@@ -103,9 +108,9 @@ public class CreateaccountActivity extends AppCompatActivity {
         final Context context = CreateaccountActivity.this;
         helpDialogBuilder.setNeutralButton("Go Home", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialoge, int choise){
-                SharedPreferences sp = getSharedPreferences(String.valueOf(R.string.activity_controls), 0);
+                SharedPreferences sp = getSharedPreferences(getString(R.string.activity_controls), 0);
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putBoolean(String.valueOf(R.string.show_loginview), true);
+                editor.putBoolean(getString(R.string.show_loginview), true);
                 editor.apply();
                 _intent = new Intent(context, MainActivity.class);
                 startActivity(_intent);

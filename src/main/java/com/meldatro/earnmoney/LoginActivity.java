@@ -21,6 +21,7 @@ import models.User;
 import models.User_;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LoginActivity extends AppCompatActivity {
@@ -116,8 +117,8 @@ public class LoginActivity extends AppCompatActivity {
      * Check the stored preference whether to show the help dialoge
      * */
     private boolean showHelpDialoge(){
-        SharedPreferences sharedPreferences = getSharedPreferences(String.valueOf(R.string.activity_controls), MODE_PRIVATE);
-        return sharedPreferences.getBoolean(String.valueOf(R.string.helpDialoge_key), true);
+        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.activity_controls), MODE_PRIVATE);
+        return sharedPreferences.getBoolean(getString(R.string.helpDialoge_key), true);
     }
 
     /*
@@ -135,6 +136,10 @@ public class LoginActivity extends AppCompatActivity {
             public void onResponse(Call<AppUser> call, Response<AppUser> response) {
 
                 AppUser data = response.body();
+                if (data == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (data.getStatus().equals("true")){
                     if (saveLoginData(data.getUser())){
@@ -170,9 +175,9 @@ public class LoginActivity extends AppCompatActivity {
      * setting Boolean Visibility on shared-preferences for Log-In Activity
      * */
     private void setLogintActivityVisibility(int key,boolean status){
-        SharedPreferences sharedPreferences = getSharedPreferences(String.valueOf(R.string.activity_controls), MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.activity_controls), MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(String.valueOf(key), status);
+        editor.putBoolean(getString(key), status);
         editor.apply();
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import models.NetworkManager;
 import stubserver.StubServer;
 
 public class AccountTest extends AppTestBase {
@@ -69,6 +70,30 @@ public class AccountTest extends AppTestBase {
         assertEquals(account.tocken, login.getTockenid());
         assertTrue(login.isLoginstatus());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // stored under names that stay when resource ids are renumbered
+        assertEquals(account.id, activity.getSharedPreferences("login_perf_data", 0).getInt("userid", 0));
+        assertTrue(activity.getSharedPreferences("activity_controls", 0).getBoolean("show_loginview", false));
+    }
+
+    @Test
+    public void loginAndCreateAccountTellAnErrorStatus() throws Exception {
+        stub.failing.add("/account/login");
+        stub.failing.add("/account/create");
+        stub.createAccount("user@example.com", "secret1", "");
+        LoginActivity activity = start(LoginActivity.class);
+        type(activity, R.id.emailEditText, "user@example.com");
+        type(activity, R.id.passwordEditText, "secret1");
+        click(activity.getWindow().getDecorView(), "Log In");
+        await(() -> "some things wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+
+        CreateaccountActivity create = start(CreateaccountActivity.class);
+        type(create, R.id.emailEditText, "new@example.com");
+        type(create, R.id.passwordEditText, "pass12");
+        type(create, R.id.confirmPasswordEditText, "pass12");
+        create.findViewById(R.id.createAccountButton).performClick();
+        await(() -> "Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isLoginstatus());
     }
 
     @Test
@@ -114,6 +139,34 @@ public class AccountTest extends AppTestBase {
         await(() -> text(activity, R.id.showmsgTV).equals("Password Changed Successfully"));
         assertFalse(shown(activity, R.id.validLinearlayout));
         assertEquals("newpass1", account.password);
+
+        ChangePassActivity again = start(ChangePassActivity.class);
+        type(again, R.id.newpassET, "newpass3");
+        type(again, R.id.confirmpassET, "newpass3");
+        again.findViewById(R.id.changePassButton).performClick();
+        await(() -> text(again, R.id.showmsgTV).equals("Password Changed Successfully"));
+        assertEquals("newpass3", account.password);
+    }
+
+    @Test
+    public void changePasswordTellsAnErrorStatusAndAFailureOnce() throws Exception {
+        StubServer.Account account = logIn("user@example.com");
+        ChangePassActivity activity = start(ChangePassActivity.class);
+        type(activity, R.id.newpassET, "newpass1");
+        type(activity, R.id.confirmpassET, "newpass1");
+        stub.failing.add("/account/changepassword");
+        activity.findViewById(R.id.changePassButton).performClick();
+        await(() -> "Try Again".equals(ShadowToast.getTextOfLatestToast()));
+
+        int toasts = ShadowToast.shownToastCount();
+        NetworkManager.setBaseUrl(offline());
+        activity.findViewById(R.id.changePassButton).performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        idleFor(200);
+        assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("secret1", account.password);
+        assertTrue(shown(activity, R.id.validLinearlayout));
     }
 
     @Test

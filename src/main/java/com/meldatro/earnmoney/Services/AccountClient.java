@@ -38,7 +38,7 @@ public interface AccountClient {
     @POST("account/forgotpassword")
     Call<JsonDefaultMessage> forgotpassword(@Body ForgotPassBody forgotPassBody);
 
-    @POST("account/login")
+    @POST("account/changepassword")
     Call<JsonDefaultMessage> changepassword(@Body ChangePasswordBody changePasswordBody);
 
     @GET("referralid")
