@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        InterConnectionManger.context = MainActivity.this;
+        InterConnectionManger.context = getApplicationContext();
         createObjInstence();
         findAllView();
 
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onResponse(Call<AddlimitJsonResult> call, retrofit2.Response<AddlimitJsonResult> response) {
                         AddlimitJsonResult addlimitJsonResult = response.body();
-                        if(addlimitJsonResult.getStatus().equals("true")){
+                        if(addlimitJsonResult != null && addlimitJsonResult.getStatus().equals("true")){
                             AddlimitData data = addlimitJsonResult.getData();
 
                             serverPreferences.setDailylimit(Integer.parseInt(data.getDailylimit()));
@@ -401,7 +401,6 @@ public class MainActivity extends AppCompatActivity
 
                     @Override
                     public void onFailure(Call<AddlimitJsonResult> call, Throwable t) {
-                        loadAddlimitStatus();
                     }
                 });
 
@@ -432,7 +431,7 @@ public class MainActivity extends AppCompatActivity
 
                         JsonDefaultMessage jsonDefaultMessage = response.body();
 
-                        if("true".equals(jsonDefaultMessage.getStatus())){
+                        if(jsonDefaultMessage != null && "true".equals(jsonDefaultMessage.getStatus())){
                             Toast.makeText(MainActivity.this,jsonDefaultMessage.getMessege(),Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -440,7 +439,6 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onFailure(Call<JsonDefaultMessage> call, Throwable t) {
                         Toast.makeText(MainActivity.this,"Somethind Wrong!!",Toast.LENGTH_SHORT).show();
-                        blockUser();
                     }
                 });
         networkManager.closeConnection();
@@ -503,6 +501,9 @@ public class MainActivity extends AppCompatActivity
         if (mainThread != null) {
             mainThread.interrupt();
         }
+        if (_rewardedVideoAd != null) {
+            _rewardedVideoAd.destroy(this);
+        }
     }
 
     @Override
@@ -553,6 +554,7 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onResponse(Call<BlockUserJsonData> call, retrofit2.Response<BlockUserJsonData> response) {
                         BlockUserJsonData blockUserJsonData=response.body();
+                        if (blockUserJsonData == null) return;
                         blockUserData = blockUserJsonData.getData();
 
                         if(blockUserData.getBlockstatus().equals("1")){
@@ -566,7 +568,6 @@ public class MainActivity extends AppCompatActivity
 
                     @Override
                     public void onFailure(Call<BlockUserJsonData> call, Throwable t) {
-                        getUserBlockStatus();
                     }
                 });
         networkManager.closeConnection();
@@ -599,9 +600,7 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        }
-
-        if (!mainViewStatus) {
+        } else if (!mainViewStatus) {
             mainViewStatus = true;
             toolbar.setTitle(R.string.app_name);
             mainContentLayout.setVisibility(View.VISIBLE);
@@ -735,6 +734,7 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onResponse(Call<JsonNews> call, retrofit2.Response<JsonNews> response) {
                         JsonNews jsonNews = response.body();
+                        if (jsonNews == null) return;
                         newsfeed.setText(jsonNews.getMessege());
                         newsLink = jsonNews.getLink();
                         newsLinkTV.setText("এখানে");
@@ -742,7 +742,6 @@ public class MainActivity extends AppCompatActivity
 
                     @Override
                     public void onFailure(Call<JsonNews> call, Throwable t) {
-                        loadNews();
                     }
                 });
         networkManager.closeConnection();
@@ -755,6 +754,7 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onResponse(Call<AppPoint> call, retrofit2.Response<AppPoint> response) {
                         AppPoint localAPI = response.body();
+                        if (localAPI == null) return;
 
                         userpoint.setText(localAPI.getPoint().getCurrentpoint());
                         referralpoint.setText(localAPI.getPoint().getReferralpoint());
@@ -764,7 +764,6 @@ public class MainActivity extends AppCompatActivity
 
                     @Override
                     public void onFailure(Call<AppPoint> call, Throwable t) {
-                        addPoint(jsonPoint);
                     }
                 });
 
@@ -777,13 +776,13 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onResponse(Call<AppPoint> call, retrofit2.Response<AppPoint> response) {
                         AppPoint localAPI = response.body();
+                        if (localAPI == null) return;
                         userpoint.setText(localAPI.getPoint().getCurrentpoint());
                         referralpoint.setText(localAPI.getPoint().getReferralpoint());
                     }
 
                     @Override
                     public void onFailure(Call<AppPoint> call, Throwable t) {
-                        getUserPointFromServer(id,deviceid);
                     }
                 });
         networkManager.closeConnection();

@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 
 import com.google.android.gms.ads.AdListener;
@@ -22,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -92,6 +96,20 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void errorStatusLeavesTheMainScreenStanding() throws Exception {
+        MainActivity.pollInterval = 20;
+        StubServer.Account account = logIn("user@example.com");
+        stub.failing.addAll(Arrays.asList("/blockstatus", "/userpoint", "/latestnews"));
+        MainActivity activity = start(MainActivity.class);
+        await(() -> shown(activity, R.id.interestialAddButton));
+        stub.failing.addAll(Arrays.asList("/addpoint", "/getaddlimit"));
+        activity.findViewById(R.id.interestialAddButton).performClick();
+        idleFor(300);
+        assertEquals(0, account.currentpoint);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void rewardedVideoAddsFivePoints() throws Exception {
         MainActivity.pollInterval = 20;
         StubServer.Account account = logIn("user@example.com");
@@ -153,6 +171,11 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(shown(activity, R.id.maincontentHolder));
         assertFalse(shown(activity, R.id.fmContainer));
         assertEquals(activity.getString(R.string.app_name), toolbar.getTitle().toString());
+
+        DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
+        drawerLayout.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
     }
 
     private static AdListener interstitialListener(MainActivity activity) {

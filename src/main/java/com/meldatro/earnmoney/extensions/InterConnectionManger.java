@@ -8,7 +8,7 @@ public class InterConnectionManger {
     public static Context context;
     public InterConnectionManger(Context context)
     {
-        InterConnectionManger.context = context;
+        InterConnectionManger.context = context.getApplicationContext();
     }
     public static boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) InterConnectionManger.context.getSystemService(Context.CONNECTIVITY_SERVICE);
