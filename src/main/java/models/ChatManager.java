@@ -48,7 +48,6 @@ public class ChatManager {
 
              @Override
              public void onFailure(Call<JsonDefaultMessage> call, Throwable t) {
-                 saveChat(body);
              }
          });
     }
@@ -64,7 +63,6 @@ public class ChatManager {
 
              @Override
              public void onFailure(Call<JsonChatHistory> call, Throwable t) {
-                 getChatHistory();
              }
          });
                  return chatHistory;

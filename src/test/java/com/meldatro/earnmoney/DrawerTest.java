@@ -19,10 +19,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import models.Chat;
 import models.ChatManager;
 import models.JsonPaymentList;
+import models.NetworkManager;
 import models.PaymnetManger;
 import models.WithdrawBody;
 import stubserver.StubServer;
@@ -55,9 +57,13 @@ public class DrawerTest extends AppTestBase {
     }
 
     private static boolean hasText(View root, String text) {
+        return count(root, text) > 0;
+    }
+
+    private static int count(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        return found.size();
     }
 
     @Test
@@ -113,6 +119,36 @@ public class DrawerTest extends AppTestBase {
     }
 
     @Test
+    public void convertTellsAnErrorStatusAndAFailureWithoutResending() throws Exception {
+        account.currentpoint = 720;
+        account.referralpoint = 640;
+        stub.failing.add("/userpoint");
+        open(R.id.nav_convertPoint);
+        open(R.id.nav_convertReferralPoint);
+        idleFor(200);
+        stub.failing.clear();
+        stub.failing.add("/convertpoint");
+        stub.failing.add("/convertreferralpoint");
+        for (int item : new int[]{R.id.nav_convertPoint, R.id.nav_convertReferralPoint}) {
+            open(item);
+            await(() -> shown(activity, R.id.validLinearlayout));
+            activity.findViewById(R.id._500point).performClick();
+            activity.findViewById(R.id.convertButton).performClick();
+            await(() -> "Try Again".equals(ShadowToast.getTextOfLatestToast()) && shown(activity, R.id.convertButton));
+
+            int toasts = ShadowToast.shownToastCount();
+            NetworkManager.setBaseUrl(offline());
+            activity.findViewById(R.id.convertButton).performClick();
+            await(() -> ShadowToast.shownToastCount() > toasts && shown(activity, R.id.convertButton));
+            idleFor(200);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            NetworkManager.setBaseUrl(stub.url());
+        }
+        assertEquals(720, account.currentpoint);
+        assertEquals(640, account.referralpoint);
+    }
+
+    @Test
     public void convertReferralPointConvertsReferralPoints() throws Exception {
         account.referralpoint = 640;
         open(R.id.nav_convertReferralPoint);
@@ -133,6 +169,18 @@ public class DrawerTest extends AppTestBase {
         assertEquals("আপনার একাউন্টে বর্তমানে 10 টাকা আছে। নূন্যতম ২১ টাকা অর্জন করুন এবং পূনরায় চেস্টা করুন।",
                 text(activity, R.id.showErrorTV));
         assertFalse(shown(activity, R.id.validLinearlayout));
+
+        account.currentbalance = 20;
+        open(R.id.nav_withdrawBalance);
+        await(() -> text(activity, R.id.showErrorTV).startsWith("আপনার একাউন্টে বর্তমানে 20 "));
+        assertFalse(shown(activity, R.id.validLinearlayout));
+
+        account.currentbalance = 60;
+        open(R.id.nav_withdrawBalance);
+        await(() -> shown(activity, R.id.validLinearlayout));
+        Spinner amounts = activity.findViewById(R.id.balanceOptSpnr);
+        assertEquals(2, amounts.getCount());
+        assertEquals("41", amounts.getItemAtPosition(1));
 
         account.currentbalance = 200;
         open(R.id.nav_withdrawBalance);
@@ -160,6 +208,46 @@ public class DrawerTest extends AppTestBase {
         assertEquals("আপনার টাকা উত্তলন সফল হয়েছে। কারিগরি কোন সমস্যা না থাকলে ৭২ ঘণ্টার মধ্যে টাকা পেয়ে যাবেন।",
                 text(activity, R.id.showConfirmMsgTV));
         assertEquals(9, account.currentbalance);
+    }
+
+    @Test
+    public void drawerScreensTellAnErrorStatus() throws Exception {
+        account.currentbalance = 30;
+        stub.failing.addAll(Arrays.asList("/appuser", "/userpayments", "/paidlist", "/unpaidlist", "/referralid"));
+        for (int item : new int[]{R.id.nav_dashboard, R.id.nav_paidList, R.id.nav_pendingList}) {
+            int toasts = ShadowToast.shownToastCount();
+            open(item);
+            await(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+        }
+        idleFor(200);
+        int toasts = ShadowToast.shownToastCount();
+        NetworkManager.setBaseUrl(offline());
+        open(R.id.nav_paidList);
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        idleFor(200);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        NetworkManager.setBaseUrl(stub.url());
+        open(R.id.nav_withdrawBalance);
+        open(R.id.nav_referralFriend);
+        idleFor(200);
+
+        stub.failing.clear();
+        stub.failing.addAll(Arrays.asList("/withdraw", "/updatereferral"));
+        open(R.id.nav_withdrawBalance);
+        await(() -> shown(activity, R.id.validLinearlayout));
+        type(activity, R.id.numbertET, "01712345678");
+        activity.findViewById(R.id.nextButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "Something Wrong!!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(30, account.currentbalance);
+
+        open(R.id.nav_referralFriend);
+        await(() -> shown(activity, R.id.validLayout));
+        type(activity, R.id.tocketEditText, stub.createAccount("friend@example.com", "secret1", "").tocken);
+        activity.findViewById(R.id.referButton).performClick();
+        idleFor(200);
+        assertTrue(shown(activity, R.id.validLayout));
     }
 
     @Test
@@ -201,15 +289,44 @@ public class DrawerTest extends AppTestBase {
         View chats = activity.findViewById(R.id.scrlviewInsider);
         await(() -> hasText(chats, "Welcome all") && shown(activity, R.id.chatSendButton));
         assertTrue(hasText(chats, "Admin"));
+        int toasts = ShadowToast.shownToastCount();
+        new ChatManager(RuntimeEnvironment.getApplication()).saveChat(new Chat("9", "Admin", "Second notice"));
+        await(() -> ShadowToast.shownToastCount() > toasts);
         type(activity, R.id.chatedittext, "Hello there");
         activity.findViewById(R.id.chatSendButton).performClick();
         assertTrue(hasText(chats, "Hello there"));
+        await(() -> hasText(chats, "Second notice") && shown(activity, R.id.chatSendButton));
+        assertEquals(1, count(chats, "Hello there"));
 
         activity.findViewById(R.id.startChatButton).performClick();
         idle();
         View reopened = activity.findViewById(R.id.scrlviewInsider);
         await(() -> hasText(reopened, "Hello there") && hasText(reopened, "Welcome all"));
         assertFalse(hasText(reopened, "user@example.com"));
+    }
+
+    @Test
+    public void chatGivesTheSendButtonBackWhenTheServerFails() throws Exception {
+        stub.failing.add("/getchats");
+        activity = start(MainActivity.class);
+        activity.findViewById(R.id.startChatButton).performClick();
+        idle();
+        await(() -> shown(activity, R.id.chatSendButton));
+        stub.failing.add("/addchats");
+        type(activity, R.id.chatedittext, "Hello there");
+        activity.findViewById(R.id.chatSendButton).performClick();
+        assertFalse(shown(activity, R.id.chatSendButton));
+        await(() -> shown(activity, R.id.chatSendButton));
+
+        stub.failing.clear();
+        NetworkManager.setBaseUrl(offline());
+        activity.findViewById(R.id.startChatButton).performClick();
+        idle();
+        await(() -> shown(activity, R.id.chatSendButton));
+        type(activity, R.id.chatedittext, "Hello again");
+        activity.findViewById(R.id.chatSendButton).performClick();
+        assertFalse(shown(activity, R.id.chatSendButton));
+        await(() -> shown(activity, R.id.chatSendButton));
     }
 
     @Test

@@ -24,6 +24,7 @@ import models.JsonPoint;
 import models.NetworkManager;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -113,6 +114,10 @@ public class ConvertPointFM extends Fragment {
             @Override
             public void onResponse(Call<JsonDefaultMessage> call, Response<JsonDefaultMessage> response) {
                 JsonDefaultMessage jsonDefaultMessage=response.body();
+                if (jsonDefaultMessage == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (jsonDefaultMessage.getStatus().equals("true")) {
                     messageTV.setText("Point Converted Successfully ");
                     messageTV.setTextColor(Color.GREEN);
@@ -128,8 +133,8 @@ public class ConvertPointFM extends Fragment {
 
             @Override
             public void onFailure(Call<JsonDefaultMessage> call, Throwable t) {
-                Toast.makeText(context, "Please Wait", Toast.LENGTH_SHORT).show();
-                convertUserPoint();
+                Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show();
+                convertButton.setVisibility(View.VISIBLE);
 
             }
         });
@@ -146,7 +151,7 @@ public class ConvertPointFM extends Fragment {
             @Override
             public void onResponse(Call<AppPoint> call, Response<AppPoint> response) {
                 AppPoint appPoint=response.body();
-                if (appPoint.getStatus().equals("true")) {
+                if (appPoint != null && appPoint.getStatus().equals("true")) {
                     if (Integer.parseInt(appPoint.getPoint().getCurrentpoint())>499) {
                         validLinearLayout.setVisibility(View.VISIBLE);
                         messageTV.setVisibility(View.GONE);
@@ -166,8 +171,7 @@ public class ConvertPointFM extends Fragment {
 
             @Override
             public void onFailure(Call<AppPoint> call, Throwable t) {
-                Toast.makeText(context, "Please Wait", Toast.LENGTH_SHORT).show();
-                getUserPoint();
+                Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show();
             }
         });
         networkManager.closeConnection();

@@ -28,6 +28,7 @@ import models.NetworkManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class HomeFM extends Fragment  {
@@ -129,15 +130,16 @@ public class HomeFM extends Fragment  {
         if (previousChats != null) {
             for (Chat currentChat : currentChats) {
                 for (Chat previousChat : previousChats) {
-                    if (currentChat.getMessage().equals(previousChat.getMessage()) || currentChat.getUserid().equals(previousChat.getUserid()) ||
-                            currentChat.getTime().equals(previousChat.getTime()) || currentChat.getName().equals(previousChat.getName())) {
+                    if (currentChat.getMessage().equals(previousChat.getMessage()) && currentChat.getUserid().equals(previousChat.getUserid()) &&
+                            currentChat.getTime().equals(previousChat.getTime()) && currentChat.getName().equals(previousChat.getName())) {
                         status = false;
                         break;
                     } else {
                         status = true;
                     }
                 }
-                if (status) {
+                // the user's own new message was shown when it was sent
+                if (status && !currentChat.getUserid().equals(String.valueOf(preference.getUserid()))) {
                     TextView textViewName = new TextView(context);
                     TextView textView = new TextView(context);
                     textViewName.setText(currentChat.getName());
@@ -212,13 +214,17 @@ public class HomeFM extends Fragment  {
         call.enqueue(new Callback<JsonChatHistory>() {
             @Override
             public void onResponse(Call<JsonChatHistory> call, Response<JsonChatHistory> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 chatHistory = response.body();
                 generateView();
             }
 
             @Override
             public void onFailure(Call<JsonChatHistory> call, Throwable t) {
-                getChatHistory();
+                sendButton.setVisibility(View.VISIBLE);
 
             }
         });
@@ -233,15 +239,17 @@ public class HomeFM extends Fragment  {
             @Override
             public void onResponse(Call<JsonDefaultMessage> call, Response<JsonDefaultMessage> response) {
                 defaultMessage = response.body();
-                if (defaultMessage.getStatus().equals("true")) {
+                if (defaultMessage != null && defaultMessage.getStatus().equals("true")) {
                     getChatHistory();
 
+                } else {
+                    sendButton.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonDefaultMessage> call, Throwable t) {
-                saveChat(chat);
+                sendButton.setVisibility(View.VISIBLE);
 
             }
         });

@@ -21,6 +21,7 @@ import models.NetworkManager;
 import models.Paymentlist;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -69,6 +70,10 @@ public class ListviewFM extends Fragment {
             @Override
             public void onResponse(Call<JsonPaymentList> call, Response<JsonPaymentList> response) {
                 JsonPaymentList jsonPaymentList=response.body();
+                if (jsonPaymentList == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<Paymentlist> list=jsonPaymentList.getPaymentlist();
                 paymentAdapter=new PaymentListAdapter(context,list);
                 paymentRV.setAdapter(paymentAdapter);
@@ -77,8 +82,7 @@ public class ListviewFM extends Fragment {
 
             @Override
             public void onFailure(Call<JsonPaymentList> call, Throwable t) {
-                Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show();
-                getUnpaidList();
+                Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -91,6 +95,10 @@ public class ListviewFM extends Fragment {
             @Override
             public void onResponse(Call<JsonPaymentList> call, Response<JsonPaymentList> response) {
                 JsonPaymentList jsonPaymentList=response.body();
+                if (jsonPaymentList == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<Paymentlist> list=jsonPaymentList.getPaymentlist();
                 paymentAdapter=new PaymentListAdapter(context,list);
                 paymentRV.setAdapter(paymentAdapter);
@@ -99,8 +107,7 @@ public class ListviewFM extends Fragment {
 
             @Override
             public void onFailure(Call<JsonPaymentList> call, Throwable t) {
-                Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show();
-                getPaidList();
+                Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show();
             }
         });
         networkManager.closeConnection();

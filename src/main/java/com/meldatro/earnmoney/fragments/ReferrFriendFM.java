@@ -79,7 +79,7 @@ public class ReferrFriendFM extends Fragment {
             @Override
             public void onResponse(Call<JsonDefaultMessage> call, Response<JsonDefaultMessage> response) {
                 JsonDefaultMessage jsonMessage = response.body();
-                if (jsonMessage.getStatus().equals("true")) {
+                if (jsonMessage != null && jsonMessage.getStatus().equals("true")) {
                     validLayout.setVisibility(View.GONE);
                     referStatusTV.setText("Refer Id Saved Successfully");
                 }
@@ -87,7 +87,6 @@ public class ReferrFriendFM extends Fragment {
 
             @Override
             public void onFailure(Call<JsonDefaultMessage> call, Throwable t) {
-                saveRefercode(tocken);
             }
         });
         networkManager.closeConnection();
@@ -99,13 +98,13 @@ public class ReferrFriendFM extends Fragment {
             @Override
             public void onResponse(Call<ReferralJson> call, Response<ReferralJson> response) {
                 ReferralJson referralJson = response.body();
+                if (referralJson == null) return;
                 referral = referralJson.getReferral();
                 controllView();
             }
 
             @Override
             public void onFailure(Call<ReferralJson> call, Throwable t) {
-                userReferralStatus();
             }
         });
         networkManager.closeConnection();

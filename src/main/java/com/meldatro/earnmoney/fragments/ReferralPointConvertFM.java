@@ -24,6 +24,7 @@ import models.JsonPoint;
 import models.NetworkManager;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -90,8 +91,8 @@ public class ReferralPointConvertFM extends Fragment {
             public void onClick(View view) {
                 if(checkedPoint.isEmpty()||checkedPoint!=null){
                     // The button is hidden before the request so a second tap cannot send another
-                    // conversion. It reappears only when the server answers with a non-"true"
-                    // status.
+                    // conversion. It reappears when the server answers with a non-"true" status or
+                    // the request fails.
                     convertButton.setVisibility(View.GONE);
                     convertUserPoint();
 
@@ -112,6 +113,10 @@ public class ReferralPointConvertFM extends Fragment {
             @Override
             public void onResponse(Call<JsonDefaultMessage> call, Response<JsonDefaultMessage> response) {
                 JsonDefaultMessage message=response.body();
+                if (message == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Status is compared with the string "true", not a boolean.
                 if (message.getStatus().equals("true")) {
                   messageTV.setText(R.string.convertpoint_succsess_msg);
@@ -127,10 +132,9 @@ public class ReferralPointConvertFM extends Fragment {
 
             @Override
             public void onFailure(Call<JsonDefaultMessage> call, Throwable t) {
-                Toast.makeText(context, "Please Wait",Toast.LENGTH_SHORT).show();
-                // Each network failure shows a toast and sends the same request again from inside
-                // the callback.
-                convertUserPoint();
+                // A network failure is not resent: the server may have converted already.
+                Toast.makeText(context, "Try Again",Toast.LENGTH_SHORT).show();
+                convertButton.setVisibility(View.VISIBLE);
             }
         });
         networkManager.closeConnection();
@@ -150,7 +154,7 @@ public class ReferralPointConvertFM extends Fragment {
             @Override
             public void onResponse(Call<AppPoint> call, Response<AppPoint> response) {
                 AppPoint point=response.body();
-                if (point.getStatus().equals("true")) {
+                if (point != null && point.getStatus().equals("true")) {
                     // 500 or more shows the form. From 500 to 999 only the 500 option stays, so
                     // 750 offers 500 and 999 does too. The value is parsed as a decimal integer,
                     // so non-numeric text makes parseInt throw.
@@ -174,8 +178,7 @@ public class ReferralPointConvertFM extends Fragment {
 
             @Override
             public void onFailure(Call<AppPoint> call, Throwable t) {
-                Toast.makeText(context, "Please Wait",Toast.LENGTH_SHORT).show();
-                getUserPoint();
+                Toast.makeText(context, "Try Again",Toast.LENGTH_SHORT).show();
             }
         });
         networkManager.closeConnection();

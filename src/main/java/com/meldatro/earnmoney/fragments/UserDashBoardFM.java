@@ -29,6 +29,7 @@ import models.Paymentlist;
 import models.User_;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -98,6 +99,10 @@ public class UserDashBoardFM extends Fragment {
             @Override
             public void onResponse(Call<JsonPaymentList> call, Response<JsonPaymentList> response) {
                 JsonPaymentList jsonPaymentList=response.body();
+                if (jsonPaymentList == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<Paymentlist> paymentlist=jsonPaymentList.getPaymentlist();
                 paymentAdapter=new UserPaymentAdapter(context,paymentlist);
                 userpaymentRV.setAdapter(paymentAdapter);
@@ -108,9 +113,7 @@ public class UserDashBoardFM extends Fragment {
 
             @Override
             public void onFailure(Call<JsonPaymentList> call, Throwable t) {
-                Toast.makeText(context,"Please Wait",Toast.LENGTH_SHORT).show();
-                // Retries on every failure with the same id and device id.
-                getUserPayment(id,deviceid);
+                Toast.makeText(context,"Try Again",Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -128,6 +131,10 @@ public class UserDashBoardFM extends Fragment {
             @Override
             public void onResponse(Call<AppUser> call, Response<AppUser> response) {
                 appUser=response.body();
+                if (appUser == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 User_ user =appUser.getUser();
                email.setText(user.getEmail());
                tockenid.setText(user.getTocken());
@@ -138,9 +145,7 @@ public class UserDashBoardFM extends Fragment {
 
             @Override
             public void onFailure(Call<AppUser> call, Throwable t) {
-                Toast.makeText(context,"Please Wait",Toast.LENGTH_SHORT).show();
-                // Retries on every failure. Each attempt shows another "Please Wait" toast.
-                getUserInformation();
+                Toast.makeText(context,"Try Again",Toast.LENGTH_SHORT).show();
             }
         });
         networkManager.closeConnection();

@@ -59,7 +59,7 @@ public class WithdrawFM extends Fragment {
     }
     /**
      * Holds the server balance. It stays 0 until getUserCurrentBalance answers, and loadBalSpinner
-     * overwrites it with a value rounded down to a multiple of 20.
+     * overwrites it with the largest multiple of 20 below it.
      */
     private int currentBalance;
 
@@ -164,7 +164,7 @@ public class WithdrawFM extends Fragment {
             @Override
             public void onResponse(Call<JsonDefaultMessage> call, Response<JsonDefaultMessage> response) {
                 JsonDefaultMessage message=response.body();
-                if(message.getStatus().equals("true")){
+                if(message!=null && message.getStatus().equals("true")){
                     confirmMsgTV.setText("আপনার টাকা উত্তলন সফল হয়েছে। কারিগরি কোন সমস্যা না থাকলে ৭২ ঘণ্টার মধ্যে টাকা পেয়ে যাবেন।");
                     validLayout.setVisibility(View.GONE);
                     confirmMsgTV.setVisibility(View.VISIBLE);
@@ -176,9 +176,8 @@ public class WithdrawFM extends Fragment {
 
             @Override
             public void onFailure(Call<JsonDefaultMessage> call, Throwable t) {
-                Toast.makeText(context, "please wait", Toast.LENGTH_SHORT).show();
-                // Retries on every failure with the same method, amount and number.
-                withdrawBalance(method,ammount,number);
+                // Not resent: the server may have saved the withdrawal already.
+                Toast.makeText(context,"Something Wrong!!!",Toast.LENGTH_SHORT).show();
             }
         });
         networkManager.closeConnection();
@@ -202,17 +201,16 @@ public class WithdrawFM extends Fragment {
             @Override
             public void onResponse(Call<AppUser> call, Response<AppUser> response) {
                 AppUser appUser=response.body();
+                if (appUser == null) return;
                 User_ user_=appUser.getUser();
-                // The balance arrives as text and is parsed as a decimal integer; non-numeric text
-                // makes parseInt throw.
-                currentBalance =Integer.parseInt(user_.getCurrentbalance());
+                // The balance arrives as text, a whole or decimal number; the fraction is dropped.
+                currentBalance =(int) Double.parseDouble(user_.getCurrentbalance());
                 controllView(currentBalance);
 
             }
 
             @Override
             public void onFailure(Call<AppUser> call, Throwable t) {
-                getUserCurrentBalance();
 
             }
         });
@@ -221,10 +219,11 @@ public class WithdrawFM extends Fragment {
 
     private void controllView(int crntBal){
         // The method list is filled before the balance check, so it is loaded even when the
-        // balance is under 20.
+        // balance is under 21.
         loadPaymentOption();
-        // Under 20 only the error text is shown. validLayout is not made visible on this branch.
-        if (crntBal<20){
+        // Under 21, the smallest amount, only the error text is shown. validLayout is not made
+        // visible on this branch.
+        if (crntBal<21){
             String errormassage="আপনার একাউন্টে বর্তমানে "+crntBal+" টাকা আছে। নূন্যতম ২১ টাকা অর্জন করুন এবং পূনরায় চেস্টা করুন।";
             errorTV.setVisibility(View.VISIBLE);
             errorTV.setText(errormassage);
@@ -241,11 +240,12 @@ public class WithdrawFM extends Fragment {
     private void loadBalSpinner(){
         List<String> balanceLIsT=new ArrayList<>();
         int x=1,total=0;
-        // Integer division rounds down to a multiple of 20 before Math.round sees it: 73 becomes
-        // 60. This also replaces currentBalance.
-        currentBalance =Math.round(currentBalance /20*20);
-        // Adds 20*x+1 until the total reaches the rounded balance. For 60 the options are "21",
-        // "41", "61", and a balance of 20 to 39 yields only "21".
+        // Integer division rounds down to the largest multiple of 20 below the balance before
+        // Math.round sees it: 73 becomes 60, and 60 becomes 40. This also replaces currentBalance.
+        currentBalance =Math.round((currentBalance-1) /20*20);
+        // Adds 20*x+1 until the total reaches the rounded balance, so no amount exceeds the
+        // balance. For 73 the options are "21", "41", "61", for 60 "21", "41", and a balance of
+        // 21 to 40 yields only "21".
         while(total<currentBalance){
             total=20*x;
             balanceLIsT.add(String.valueOf(total+1));
