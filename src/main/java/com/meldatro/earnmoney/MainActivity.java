@@ -75,11 +75,11 @@ public class MainActivity extends AppCompatActivity
     private Toolbar toolbar;
     private TextView userpoint;
     private ConstraintLayout mainContentLayout;
-    private FrameLayout fragmentCOntainerLayout;
+    private FrameLayout fragmentContainerLayout;
     private Intent _intent;
     private TextView tockenid;
     private Button interestialAddButton;
-    private Button rewardVieoAddButton;
+    private Button rewardVideoAddButton;
     private LoginSharedPreference preference;
     private int id;
     private TextView newsfeed;
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity
 
         if(!InterConnectionManger.isNetworkConnected()) {
             interestialAddButton.setVisibility(View.GONE);
-            rewardVieoAddButton.setVisibility(View.GONE);
+            rewardVideoAddButton.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setMessage("No Internet Access!!!");
             builder.setTitle("Warning!!!");
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity
 
                     addPoint(jsonPoint);
                     if(serverPreferences.getVideoshourlyadd()>=3){
-                        rewardVieoAddButton.setVisibility(View.GONE);
+                        rewardVideoAddButton.setVisibility(View.GONE);
                     }
 
                 }
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity
 
 
             interestialAddButton.setVisibility(View.GONE);
-            rewardVieoAddButton.setVisibility(View.GONE);
+            rewardVideoAddButton.setVisibility(View.GONE);
 
             interestialAddButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -224,12 +224,12 @@ public class MainActivity extends AppCompatActivity
 
             });
 
-            rewardVieoAddButton.setOnClickListener(new View.OnClickListener() {
+            rewardVideoAddButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (_rewardedVideoAd.isLoaded()) {
                         _rewardedVideoAd.show();
-                        rewardVieoAddButton.setVisibility(View.GONE);
+                        rewardVideoAddButton.setVisibility(View.GONE);
                     }
                 }
             });
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     mainContentLayout.setVisibility(View.GONE);
-                    fragmentCOntainerLayout.setVisibility(View.VISIBLE);
+                    fragmentContainerLayout.setVisibility(View.VISIBLE);
                     mainViewStatus = false;
                     toolbar.setTitle("Chat");
                     HomeFM homeFM = new HomeFM();
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity
             tockenidCopy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    copyTockenIdToCLipBoacrd();
+                    copyTockenIdToClipboard();
                 }
             });
 
@@ -318,14 +318,14 @@ public class MainActivity extends AppCompatActivity
         loadAddlimitStatus();
         if(serverPreferences.getDailylimit()==1){
             progressBar.setVisibility(View.VISIBLE);
-            rewardVieoAddButton.setVisibility(View.GONE);
+            rewardVideoAddButton.setVisibility(View.GONE);
             interestialAddButton.setVisibility(View.GONE);
         }
 
 
         if(serverPreferences.getHourlyLimit()==1){
             progressBar.setVisibility(View.VISIBLE);
-            rewardVieoAddButton.setVisibility(View.GONE);
+            rewardVideoAddButton.setVisibility(View.GONE);
             interestialAddButton.setVisibility(View.GONE);
 
         }else if(serverPreferences.getHourlyLimit()!=1 || serverPreferences.getDailylimit() != 1 ){
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity
 
             if (_rewardedVideoAd.isLoaded() && serverPreferences.getVideoshourlyadd()<3 && serverPreferences.getVideodailyadd()<21) {
 
-                rewardVieoAddButton.setVisibility(View.VISIBLE);
+                rewardVideoAddButton.setVisibility(View.VISIBLE);
 
                 if(_interstitialAd.isLoaded()){
                     progressBar.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity
         builder.show();
     }
 
-    private void copyTockenIdToCLipBoacrd(){
+    private void copyTockenIdToClipboard(){
         myClipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         String text;
         text = tockenid.getText().toString();
@@ -485,9 +485,9 @@ public class MainActivity extends AppCompatActivity
         tockenid = (TextView) findViewById(R.id.tockenTextView1);
         newsfeed = (TextView) findViewById(R.id.newsTV);
         mainContentLayout = (ConstraintLayout) findViewById(R.id.maincontentHolder);
-        fragmentCOntainerLayout = (FrameLayout) findViewById(R.id.fmContainer);
+        fragmentContainerLayout = (FrameLayout) findViewById(R.id.fmContainer);
         interestialAddButton = (Button) findViewById(R.id.interestialAddButton);
-        rewardVieoAddButton = (Button) findViewById(R.id.rewardVideoAddButton);
+        rewardVideoAddButton = (Button) findViewById(R.id.rewardVideoAddButton);
         buttonHolder = (LinearLayout) findViewById(R.id.buttonHolder);
         tockenidCopy = (TextView) findViewById(R.id.tockenCopyTV);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -604,7 +604,7 @@ public class MainActivity extends AppCompatActivity
             mainViewStatus = true;
             toolbar.setTitle(R.string.app_name);
             mainContentLayout.setVisibility(View.VISIBLE);
-            fragmentCOntainerLayout.setVisibility(View.GONE);
+            fragmentContainerLayout.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity
 
     private void changeFragment(Fragment fragment,String title){
         mainContentLayout.setVisibility(View.GONE);
-        fragmentCOntainerLayout.setVisibility(View.VISIBLE);
+        fragmentContainerLayout.setVisibility(View.VISIBLE);
         mainViewStatus = false;
         toolbar.setTitle(title);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -816,7 +816,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        rewardVieoAddButton.setVisibility(View.GONE);
+        rewardVideoAddButton.setVisibility(View.GONE);
         JsonPoint jsonPoint = new JsonPoint(
                 id+"",deviceid,"5"
         );

@@ -34,7 +34,7 @@ public class ReferrFriendFM extends Fragment {
 
     private TextView referStatusTV;
     private EditText tockeET;
-    private Button referBUtton;
+    private Button referButton;
     private LinearLayout validLayout;
     private Referral referral;
 
@@ -56,9 +56,9 @@ public class ReferrFriendFM extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_referr_friend_fm, container, false);
         findAllview(view);
-        cretaeInstaxnce();
+        createInstance();
         userReferralStatus();
-        referBUtton.setOnClickListener(new View.OnClickListener() {
+        referButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!tockeET.getText().toString().isEmpty()) {
@@ -120,7 +120,7 @@ public class ReferrFriendFM extends Fragment {
         }
     }
 
-    private void cretaeInstaxnce() {
+    private void createInstance() {
         networkManager = new NetworkManager();
         accountClient = networkManager.getClient(AccountClient.class);
         preference = new LoginSharedPreference(context);
@@ -130,7 +130,7 @@ public class ReferrFriendFM extends Fragment {
     private void findAllview(View view) {
         referStatusTV = (TextView) view.findViewById(R.id.referStatusTV);
         tockeET = (EditText) view.findViewById(R.id.tocketEditText);
-        referBUtton = (Button) view.findViewById(R.id.referButton);
+        referButton = (Button) view.findViewById(R.id.referButton);
         validLayout = (LinearLayout) view.findViewById(R.id.validLayout);
     }
 }

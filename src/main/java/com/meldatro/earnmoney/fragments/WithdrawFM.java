@@ -238,7 +238,7 @@ public class WithdrawFM extends Fragment {
 
     }
     private void loadBalSpinner(){
-        List<String> balanceLIsT=new ArrayList<>();
+        List<String> balanceList=new ArrayList<>();
         int x=1,total=0;
         // Integer division rounds down to the largest multiple of 20 below the balance before
         // Math.round sees it: 73 becomes 60, and 60 becomes 40. This also replaces currentBalance.
@@ -248,11 +248,11 @@ public class WithdrawFM extends Fragment {
         // 21 to 40 yields only "21".
         while(total<currentBalance){
             total=20*x;
-            balanceLIsT.add(String.valueOf(total+1));
+            balanceList.add(String.valueOf(total+1));
             x++;
         }
 
-        ArrayAdapter<String> arrayAdapter=new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item,balanceLIsT);
+        ArrayAdapter<String> arrayAdapter=new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item,balanceList);
         balanceSpiner.setAdapter(arrayAdapter);
 
     }
