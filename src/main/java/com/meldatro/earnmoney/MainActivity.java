@@ -753,11 +753,11 @@ public class MainActivity extends AppCompatActivity
                 .enqueue(new Callback<AppPoint>() {
                     @Override
                     public void onResponse(Call<AppPoint> call, retrofit2.Response<AppPoint> response) {
-                        AppPoint localAPI = response.body();
-                        if (localAPI == null) return;
+                        AppPoint appPoint = response.body();
+                        if (appPoint == null) return;
 
-                        userpoint.setText(localAPI.getPoint().getCurrentpoint());
-                        referralpoint.setText(localAPI.getPoint().getReferralpoint());
+                        userpoint.setText(appPoint.getPoint().getCurrentpoint());
+                        referralpoint.setText(appPoint.getPoint().getReferralpoint());
                         Toast.makeText(MainActivity.this,jsonPoint.getPoint()+" পয়েন্ট",Toast.LENGTH_SHORT).show();
 
                     }
@@ -775,10 +775,10 @@ public class MainActivity extends AppCompatActivity
                 .enqueue(new Callback<AppPoint>() {
                     @Override
                     public void onResponse(Call<AppPoint> call, retrofit2.Response<AppPoint> response) {
-                        AppPoint localAPI = response.body();
-                        if (localAPI == null) return;
-                        userpoint.setText(localAPI.getPoint().getCurrentpoint());
-                        referralpoint.setText(localAPI.getPoint().getReferralpoint());
+                        AppPoint appPoint = response.body();
+                        if (appPoint == null) return;
+                        userpoint.setText(appPoint.getPoint().getCurrentpoint());
+                        referralpoint.setText(appPoint.getPoint().getReferralpoint());
                     }
 
                     @Override
