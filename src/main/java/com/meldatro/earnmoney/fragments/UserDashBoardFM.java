@@ -68,7 +68,7 @@ public class UserDashBoardFM extends Fragment {
         // Both requests below are still sent with those values.
         if(preference.isLoginstatus()){
             id=preference.getUserid();
-            deviceid=deviceid=preference.getDeviceid();
+            deviceid=preference.getDeviceid();
         }
 
        // Views must be bound before the requests are enqueued, because both callbacks write
