@@ -25,7 +25,7 @@ public class ChatManager {
     public ChatManager(Context context) {
         this.context = context;
         networkManager = new NetworkManager();
-        chatClient = (ChatClient) networkManager.getClient(ChatClient.class);
+        chatClient = networkManager.getClient(ChatClient.class);
         preference = new LoginSharedPreference(context);
     }
 

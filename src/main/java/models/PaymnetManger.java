@@ -22,7 +22,7 @@ public class PaymnetManger {
     public PaymnetManger(Context context) {
         this.context=context;
         networkManager = new NetworkManager();
-        paymentClient = (PaymentClient) networkManager.getClient(PaymentClient.class);
+        paymentClient = networkManager.getClient(PaymentClient.class);
     }
 
     /**

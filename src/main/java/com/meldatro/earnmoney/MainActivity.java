@@ -112,15 +112,15 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         InterConnectionManger.context = getApplicationContext();
         createObjInstence();
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity
         }else{
 
 
-            _mAdView = (AdView) findViewById(R.id.adView);
+            _mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             _mAdView.loadAd(adRequest);
 
@@ -480,19 +480,19 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void findAllView(){
-        userpoint = (TextView) findViewById(R.id.pointTextView);
-        referralpoint = (TextView) findViewById(R.id.referralTV);
-        tockenid = (TextView) findViewById(R.id.tockenTextView1);
-        newsfeed = (TextView) findViewById(R.id.newsTV);
-        mainContentLayout = (ConstraintLayout) findViewById(R.id.maincontentHolder);
-        fragmentContainerLayout = (FrameLayout) findViewById(R.id.fmContainer);
-        interestialAddButton = (Button) findViewById(R.id.interestialAddButton);
-        rewardVideoAddButton = (Button) findViewById(R.id.rewardVideoAddButton);
-        buttonHolder = (LinearLayout) findViewById(R.id.buttonHolder);
-        tockenidCopy = (TextView) findViewById(R.id.tockenCopyTV);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        chatStartButton = (Button) findViewById(R.id.startChatButton);
-        newsLinkTV=(TextView)findViewById(R.id.newsLinkTV);
+        userpoint = findViewById(R.id.pointTextView);
+        referralpoint = findViewById(R.id.referralTV);
+        tockenid = findViewById(R.id.tockenTextView1);
+        newsfeed = findViewById(R.id.newsTV);
+        mainContentLayout = findViewById(R.id.maincontentHolder);
+        fragmentContainerLayout = findViewById(R.id.fmContainer);
+        interestialAddButton = findViewById(R.id.interestialAddButton);
+        rewardVideoAddButton = findViewById(R.id.rewardVideoAddButton);
+        buttonHolder = findViewById(R.id.buttonHolder);
+        tockenidCopy = findViewById(R.id.tockenCopyTV);
+        progressBar = findViewById(R.id.progressBar);
+        chatStartButton = findViewById(R.id.startChatButton);
+        newsLinkTV=findViewById(R.id.newsLinkTV);
     }
 
     @Override
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (!mainViewStatus) {
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

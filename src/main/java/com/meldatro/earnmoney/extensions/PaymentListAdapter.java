@@ -54,11 +54,11 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
 
         public PaymentListViewHolder(View itemView) {
             super(itemView);
-            sn = (TextView) itemView.findViewById(R.id.serialNumberTV);
-            ammount = (TextView) itemView.findViewById(R.id.ammountTV);
-            method = (TextView) itemView.findViewById(R.id.methodTV);
-            date = (TextView) itemView.findViewById(R.id.dateTV);
-            number = (TextView) itemView.findViewById(R.id.numberTV);
+            sn = itemView.findViewById(R.id.serialNumberTV);
+            ammount = itemView.findViewById(R.id.ammountTV);
+            method = itemView.findViewById(R.id.methodTV);
+            date = itemView.findViewById(R.id.dateTV);
+            number = itemView.findViewById(R.id.numberTV);
         }
     }
 }

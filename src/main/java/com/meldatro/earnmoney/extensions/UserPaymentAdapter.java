@@ -52,10 +52,10 @@ public class UserPaymentAdapter extends RecyclerView.Adapter<UserPaymentAdapter.
 
         public PaymentViewHolder(View itemView) {
             super(itemView);
-            sn = (TextView) itemView.findViewById(R.id.serialNumberTV);
-            ammount = (TextView) itemView.findViewById(R.id.ammountTV);
-            method = (TextView) itemView.findViewById(R.id.methodTV);
-            date = (TextView) itemView.findViewById(R.id.dateTV);
+            sn = itemView.findViewById(R.id.serialNumberTV);
+            ammount = itemView.findViewById(R.id.ammountTV);
+            method = itemView.findViewById(R.id.methodTV);
+            date = itemView.findViewById(R.id.dateTV);
         }
     }
 }

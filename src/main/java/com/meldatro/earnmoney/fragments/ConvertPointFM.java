@@ -178,10 +178,10 @@ public class ConvertPointFM extends Fragment {
     }
 
     private void getviewById(View view) {
-        messageTV=(TextView)view.findViewById(R.id.showErrorTV);
-        validLinearLayout=(LinearLayout)view.findViewById(R.id.validLinearlayout);
-        convertButton=(Button)view.findViewById(R.id.convertButton);
-        _500point=(RadioButton)view.findViewById(R.id._500point);
-        _1000point=(RadioButton)view.findViewById(R.id._1000point);
+        messageTV=view.findViewById(R.id.showErrorTV);
+        validLinearLayout=view.findViewById(R.id.validLinearlayout);
+        convertButton=view.findViewById(R.id.convertButton);
+        _500point=view.findViewById(R.id._500point);
+        _1000point=view.findViewById(R.id._1000point);
     }
 }

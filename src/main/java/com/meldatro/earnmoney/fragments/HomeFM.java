@@ -201,10 +201,10 @@ public class HomeFM extends Fragment  {
     }
 
     private void findAllview(View view) {
-        chatContainer = (LinearLayout) view.findViewById(R.id.scrlviewInsider);
-        sendButton = (Button) view.findViewById(R.id.chatSendButton);
-        chatTextET = (EditText) view.findViewById(R.id.chatedittext);
-        scrollView = (ScrollView) view.findViewById(R.id.gameContainer);
+        chatContainer = view.findViewById(R.id.scrlviewInsider);
+        sendButton = view.findViewById(R.id.chatSendButton);
+        chatTextET = view.findViewById(R.id.chatedittext);
+        scrollView = view.findViewById(R.id.gameContainer);
 
     }
 

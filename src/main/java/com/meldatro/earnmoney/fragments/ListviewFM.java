@@ -47,7 +47,7 @@ public class ListviewFM extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_listview_fm, container, false);
-        paymentRV=(RecyclerView)view.findViewById(R.id.allPaymentRV);
+        paymentRV=view.findViewById(R.id.allPaymentRV);
 
         networkManager=new NetworkManager();
         paymentClient=networkManager.getClient(PaymentClient.class);

@@ -128,9 +128,9 @@ public class ReferrFriendFM extends Fragment {
     }
 
     private void findAllview(View view) {
-        referStatusTV = (TextView) view.findViewById(R.id.referStatusTV);
-        tockeET = (EditText) view.findViewById(R.id.tocketEditText);
-        referButton = (Button) view.findViewById(R.id.referButton);
-        validLayout = (LinearLayout) view.findViewById(R.id.validLayout);
+        referStatusTV = view.findViewById(R.id.referStatusTV);
+        tockeET = view.findViewById(R.id.tocketEditText);
+        referButton = view.findViewById(R.id.referButton);
+        validLayout = view.findViewById(R.id.validLayout);
     }
 }

@@ -107,7 +107,7 @@ public class ReferralPointConvertFM extends Fragment {
     private void convertUserPoint() {
         LoginSharedPreference preference=new LoginSharedPreference(context);
         networkManager=new NetworkManager();
-        pointClient= (PointClient) networkManager.getClient(PointClient.class);
+        pointClient= networkManager.getClient(PointClient.class);
         // The int user id is turned into text by concatenation, so 42 is sent as "42".
         pointClient.convertReferralPoint(new JsonPoint(preference.getUserid()+"",preference.getDeviceid(),checkedPoint)).enqueue(new Callback<JsonDefaultMessage>() {
             @Override
@@ -149,7 +149,7 @@ public class ReferralPointConvertFM extends Fragment {
     private void getUserPoint() {
         LoginSharedPreference preference=new LoginSharedPreference(context);
         networkManager=new NetworkManager();
-        pointClient= (PointClient) networkManager.getClient(PointClient.class);
+        pointClient= networkManager.getClient(PointClient.class);
         pointClient.getUserPoint(preference.getUserid(),preference.getDeviceid()).enqueue(new Callback<AppPoint>() {
             @Override
             public void onResponse(Call<AppPoint> call, Response<AppPoint> response) {
@@ -186,10 +186,10 @@ public class ReferralPointConvertFM extends Fragment {
 
     private void getviewById(View view){
 
-        messageTV=(TextView)view.findViewById(R.id.showErrorTV);
-        validLinearLayout=(LinearLayout)view.findViewById(R.id.validLinearlayout);
-        convertButton=(Button)view.findViewById(R.id.convertButton);
-        _500point=(RadioButton)view.findViewById(R.id._500point);
-        _1000point=(RadioButton)view.findViewById(R.id._1000point);
+        messageTV=view.findViewById(R.id.showErrorTV);
+        validLinearLayout=view.findViewById(R.id.validLinearlayout);
+        convertButton=view.findViewById(R.id.convertButton);
+        _500point=view.findViewById(R.id._500point);
+        _1000point=view.findViewById(R.id._1000point);
     }
 }

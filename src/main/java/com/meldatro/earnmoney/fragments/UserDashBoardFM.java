@@ -60,8 +60,8 @@ public class UserDashBoardFM extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_user_dash_board_fm, container, false);
         networkManager=new NetworkManager();
-        userClient=(UserClient) networkManager.getClient(UserClient.class);
-        paymentClient=(PaymentClient) networkManager.getClient(PaymentClient.class);
+        userClient=networkManager.getClient(UserClient.class);
+        paymentClient=networkManager.getClient(PaymentClient.class);
         mainActivity=new com.meldatro.earnmoney.MainActivity();
         LoginSharedPreference preference=new LoginSharedPreference(context);
         // When the stored login status is false, id keeps its default 0 and deviceid stays null.
@@ -154,13 +154,13 @@ public class UserDashBoardFM extends Fragment {
 
     private void getViewById(View view){
 
-        email=(TextView)view.findViewById(R.id.emailTextView);
-        tockenid=(TextView)view.findViewById(R.id.tockenIdTextView);
-        currentpoint=(TextView)view.findViewById(R.id.currentPointTextView);
-        currentbalance=(TextView)view.findViewById(R.id.currentBalanceTextView);
-        totalpaidbalance=(TextView)view.findViewById(R.id.totalPaidbalanceTextView);
-        changepassword=(TextView)view.findViewById(R.id.passwordChangeTextView);
-        userpaymentRV=(RecyclerView)view.findViewById(R.id.userAllPaymentRV);
+        email=view.findViewById(R.id.emailTextView);
+        tockenid=view.findViewById(R.id.tockenIdTextView);
+        currentpoint=view.findViewById(R.id.currentPointTextView);
+        currentbalance=view.findViewById(R.id.currentBalanceTextView);
+        totalpaidbalance=view.findViewById(R.id.totalPaidbalanceTextView);
+        changepassword=view.findViewById(R.id.passwordChangeTextView);
+        userpaymentRV=view.findViewById(R.id.userAllPaymentRV);
 
 
     }

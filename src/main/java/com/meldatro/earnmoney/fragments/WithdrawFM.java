@@ -187,8 +187,8 @@ public class WithdrawFM extends Fragment {
     private void createPropertyInstance(){
         networkManager=new NetworkManager();
         preference=new LoginSharedPreference(context);
-        userClient=(UserClient) networkManager.getClient(UserClient.class);
-        paymentClient=(PaymentClient) networkManager.getClient(PaymentClient.class);
+        userClient=networkManager.getClient(UserClient.class);
+        paymentClient=networkManager.getClient(PaymentClient.class);
 
     }
 
@@ -258,14 +258,14 @@ public class WithdrawFM extends Fragment {
     }
 
     private void getViewById(View view){
-        errorTV=(TextView)view.findViewById(R.id.showErrorTV);
-        confirmMsgTV=(TextView)view.findViewById(R.id.showConfirmMsgTV);
-        validLayout=(LinearLayout)view.findViewById(R.id.validLinearlayout);
-        numberET=(EditText)view.findViewById(R.id.numbertET);
-        submitButton=(Button)view.findViewById(R.id.nextButton);
-        paymentMethodSpiner=(Spinner)view.findViewById(R.id.paymentOptSpnr);
-        balanceSpiner=(Spinner)view.findViewById(R.id.balanceOptSpnr);
-        crntBalanceTV =(TextView)view.findViewById(R.id.showCrntBalTV);
+        errorTV=view.findViewById(R.id.showErrorTV);
+        confirmMsgTV=view.findViewById(R.id.showConfirmMsgTV);
+        validLayout=view.findViewById(R.id.validLinearlayout);
+        numberET=view.findViewById(R.id.numbertET);
+        submitButton=view.findViewById(R.id.nextButton);
+        paymentMethodSpiner=view.findViewById(R.id.paymentOptSpnr);
+        balanceSpiner=view.findViewById(R.id.balanceOptSpnr);
+        crntBalanceTV =view.findViewById(R.id.showCrntBalTV);
 
     }
 }
