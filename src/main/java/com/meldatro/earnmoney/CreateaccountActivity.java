@@ -108,7 +108,7 @@ public class CreateaccountActivity extends AppCompatActivity {
         final Context context = CreateaccountActivity.this;
         helpDialogBuilder.setNeutralButton("Go Home", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialoge, int choise){
-                SharedPreferences sp = getSharedPreferences(getString(R.string.activity_controls), 0);
+                SharedPreferences sp = getSharedPreferences(getString(R.string.activity_controls), MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putBoolean(getString(R.string.show_loginview), true);
                 editor.apply();

@@ -43,7 +43,7 @@ public class AdmobControlPreferences
     public AdmobControlPreferences(Context context)
     {
         this.context = context;
-        this.preferences = context.getSharedPreferences(context.getString(R.string.controlladmobadd),0);
+        this.preferences = context.getSharedPreferences(context.getString(R.string.controlladmobadd),Context.MODE_PRIVATE);
 
 
 

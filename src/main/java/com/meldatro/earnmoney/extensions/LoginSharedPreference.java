@@ -25,7 +25,7 @@ public class LoginSharedPreference {
 
     public LoginSharedPreference(Context context) {
         this.context = context;
-        this.preferences = context.getSharedPreferences(context.getString(R.string.login_perf_data), 0);
+        this.preferences = context.getSharedPreferences(context.getString(R.string.login_perf_data), Context.MODE_PRIVATE);
     }
 
     //method to save user details on preference
