@@ -460,10 +460,7 @@ public class MainActivity extends AppCompatActivity
 
     private void copyTockenIdToClipboard(){
         myClipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        String text;
-        text = tockenid.getText().toString();
-
-        myClip = ClipData.newPlainText("text", text);
+        myClip = ClipData.newPlainText("text", tockenid.getText().toString());
         myClipboard.setPrimaryClip(myClip);
 
         Toast.makeText(getApplicationContext(), "Tocken Copied",
